@@ -450,7 +450,7 @@ public class MiscHelper {
 	}
 
 	public static int getChannelId(){
-		int channelId=Utils.getChannelId(mContext,"CHANNEL_ID");
+		int channelId=getAppInterMetaInt(mContext,"CHANNEL_ID");
 		return channelId;
 	}
     public static String getMMChannel(){
