@@ -149,8 +149,9 @@ public class MiscHelper {
 		myListener = new MyPhoneStateListener();
 		teleManager = (TelephonyManager) mContext
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		teleManager.listen(myListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
-		teleManager.listen(myListener, PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
+		// One call with both events: a second listen call for the same listener replaces its events.
+		teleManager.listen(myListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS
+				| PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
 		wifiManager = (WifiManager) mContext
 				.getSystemService(mContext.WIFI_SERVICE);
 		startTimerThread();
@@ -159,8 +160,9 @@ public class MiscHelper {
 	}
 
 	public static void onResume() {
-		teleManager.listen(myListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
-		teleManager.listen(myListener, PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
+		// One call with both events: a second listen call for the same listener replaces its events.
+		teleManager.listen(myListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS
+				| PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
 		mContext.registerReceiver(rssiReceiver, new IntentFilter(
 				WifiManager.RSSI_CHANGED_ACTION));
 		mContext.registerReceiver(rssiReceiver, new IntentFilter(
