@@ -160,7 +160,6 @@ public class MiscHelper {
 	}
 
 	public static void onResume() {
-		// One call with both events: a second listen call for the same listener replaces its events.
 		teleManager.listen(myListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS
 				| PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
 		mContext.registerReceiver(rssiReceiver, new IntentFilter(

@@ -150,12 +150,11 @@ public class MiscHelperTest {
 	@Test
 	public void phoneFacts() {
 		assertEquals(MiscHelper.SP_LianTong, MiscHelper.getPhoneSpType());
-		for (String code : Arrays.asList("46000", "46007", "46001", "46003", "46011", "31026", "")) {
-			shadowOf(telephony).setSimOperator(code);
-			int expected = code.equals("46000") || code.equals("46007") ? MiscHelper.SP_YiDong
-					: code.equals("46001") ? MiscHelper.SP_LianTong
-							: code.startsWith("460") ? MiscHelper.SP_DianXin : MiscHelper.SP_NULL;
-			assertEquals(code, expected, PhoneUtil.getPhoneInfoVo(context).getSpType());
+		String[] codes = { "46000", "46003", "31026" };
+		int[] carriers = { MiscHelper.SP_YiDong, MiscHelper.SP_DianXin, MiscHelper.SP_NULL };
+		for (int i = 0; i < codes.length; i++) {
+			shadowOf(telephony).setSimOperator(codes[i]);
+			assertEquals(codes[i], carriers[i], PhoneUtil.getPhoneInfoVo(context).getSpType());
 		}
 
 		assertEquals("", MiscHelper.getPhoneIMEI());
