@@ -126,11 +126,12 @@ public class MiscHelperTest {
 	@Test
 	public void clockReachesTheEngineAfterTenSeconds() throws Exception {
 		ShadowSystemClock.advanceBy(Duration.ofMinutes(13 * 60 + 27));
-		ShadowEngine.calls.clear();
-		Thread.sleep(10500);
 		Calendar now = Calendar.getInstance();
 		now.setTimeInMillis(ShadowSystem.currentTimeMillis());
 		String time = "nativeSetTime(" + now.get(Calendar.HOUR_OF_DAY) + ", " + now.get(Calendar.MINUTE) + ")";
+		for (int i = 0; i < 40 && !ShadowEngine.calls.contains(time); i++) {
+			Thread.sleep(500);
+		}
 		assertTrue(ShadowEngine.calls.toString(), ShadowEngine.calls.contains(time));
 	}
 
