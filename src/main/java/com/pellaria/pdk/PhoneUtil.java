@@ -18,7 +18,7 @@ public class PhoneUtil {
 	public static PhoneInfoVo getPhoneInfoVo(Context context) {
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String operator = tm == null ? null : tm.getSimOperator();
+		String operator = tm.getSimOperator();
 		int spType = MiscHelper.SP_NULL;
 		if (YIDONG.contains(operator)) {
 			spType = MiscHelper.SP_YiDong;
