@@ -111,7 +111,7 @@ public class MiscHelper {
 					// 有连接上无线网络,但是无信号
 					nativeSetWifi(0);
 				}
-			} else if (mobNetInfo.isConnected()) {
+			} else if (mobNetInfo != null && mobNetInfo.isConnected()) {
 				nativeSetSignal(3);
 			} else {
 				nativeSetSignal(0);
@@ -461,8 +461,9 @@ public class MiscHelper {
 		// This is the default when the APK holds no mmiap.xml.
 		String channel=""+getChannelId();
 		String packagePath = context.getPackageCodePath();
+		ZipInputStream zipInput = null;
 		try {
-			ZipInputStream zipInput = new ZipInputStream(new FileInputStream(
+			zipInput = new ZipInputStream(new FileInputStream(
 					packagePath));
 			ZipEntry currentZipEntry;
 			while (true) {
@@ -489,8 +490,14 @@ public class MiscHelper {
 					channel = e_chId.getTextContent();
 				}
 			}
-			zipInput.close();
 		} catch (Exception e) {
+		} finally {
+			if (zipInput != null) {
+				try {
+					zipInput.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		Log.e("222222",channel);
 		return channel;

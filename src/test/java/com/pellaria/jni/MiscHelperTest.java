@@ -90,6 +90,9 @@ public class MiscHelperTest {
 		assertEquals("nativeSetSignal(3)", lastCall());
 		network(ConnectivityManager.TYPE_MOBILE, false);
 		assertEquals("nativeSetSignal(0)", lastCall());
+		// A device without a mobile radio has no mobile network info.
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		assertEquals("nativeSetSignal(0)", lastCall());
 	}
 
 	private String signal(final boolean gsm, final int value) {
