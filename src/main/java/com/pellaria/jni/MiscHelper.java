@@ -71,7 +71,7 @@ public class MiscHelper {
 	private static TelephonyManager teleManager;
 	private static WifiManager wifiManager;
 	private static MyPhoneStateListener myListener;
-	private static BroadcastReceiver sendMessage = new BroadcastReceiver() {
+	private static BroadcastReceiver smsSentReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			switch (getResultCode()) {
@@ -85,7 +85,7 @@ public class MiscHelper {
 		}
 	};
 
-	private static BroadcastReceiver receiver = new BroadcastReceiver() {
+	private static BroadcastReceiver smsDeliveredReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			Toast.makeText(mContext, "短信接受成功", Toast.LENGTH_LONG).show();
@@ -170,9 +170,9 @@ public class MiscHelper {
 				Intent.ACTION_BATTERY_CHANGED));
 		mContext.registerReceiver(rssiReceiver, new IntentFilter(
 				android.net.ConnectivityManager.CONNECTIVITY_ACTION));
-		mContext.registerReceiver(sendMessage, new IntentFilter(
+		mContext.registerReceiver(smsSentReceiver, new IntentFilter(
 				"SENT_SMS_ACTION"));
-		mContext.registerReceiver(receiver, new IntentFilter(
+		mContext.registerReceiver(smsDeliveredReceiver, new IntentFilter(
 				"DELIVERED_SMS_ACTION"));
 	}
 
@@ -183,8 +183,8 @@ public class MiscHelper {
 		// not registered the receiver first, so onResume and onPause must stay paired.
 		mContext.unregisterReceiver(rssiReceiver);
 		mContext.unregisterReceiver(batteryChangedReceiver);
-		mContext.unregisterReceiver(sendMessage);
-		mContext.unregisterReceiver(receiver);
+		mContext.unregisterReceiver(smsSentReceiver);
+		mContext.unregisterReceiver(smsDeliveredReceiver);
 	}
 
 	private static void startTimerThread() {
@@ -381,26 +381,26 @@ public class MiscHelper {
 			return "";
 		}
 		String userINFO = "";
-		FileInputStream fos = null;
+		FileInputStream fis = null;
 		try {
 			File file = new File(Environment.getExternalStorageDirectory(),
 					fileName);
 			if (file.exists()) {
-				fos = new FileInputStream(file);
+				fis = new FileInputStream(file);
 				byte[] buffer = new byte[((int) file.length())];
-				fos.read(buffer);
+				fis.read(buffer);
 				userINFO = new String(buffer);
 			}
-			if (fos == null) {
+			if (fis == null) {
 				return userINFO;
 			}
 			return userINFO;
 		} catch (Exception e) {
 			return "";
 		} finally {
-			if (fos != null) {
+			if (fis != null) {
 				try {
-					fos.close();
+					fis.close();
 				} catch (Exception e) {
 				}
 			}
@@ -814,23 +814,23 @@ public class MiscHelper {
 	public static String getPhoneIMEI() {
 		TelephonyManager tm = (TelephonyManager) mContext
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String macAddress = tm.getDeviceId();
-		if (null == macAddress) {
-			macAddress = "";
+		String imei = tm.getDeviceId();
+		if (null == imei) {
+			imei = "";
 		}
 
-		return macAddress;
+		return imei;
 	}
 
 	public static String getPhoneIMSI() {
 		TelephonyManager tm = (TelephonyManager) mContext
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String macAddress = tm.getSubscriberId();
-		if (null == macAddress) {
-			macAddress = "";
+		String imsi = tm.getSubscriberId();
+		if (null == imsi) {
+			imsi = "";
 		}
 
-		return macAddress;
+		return imsi;
 	}
 
 	public static String getPhoneOSVersion() {
