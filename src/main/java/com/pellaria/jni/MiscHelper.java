@@ -104,8 +104,7 @@ public class MiscHelper {
 			// Wi-Fi takes precedence over mobile. Mobile always reports a fixed level 3 here,
 			// while the phone state listener reports the measured level.
 			if (wifiNetInfo.isConnected()) {
-				// 3 is WifiManager.WIFI_STATE_ENABLED; connected but not enabled reports 0.
-				if (wifiManager.getWifiState() == 3) {
+				if (wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
 					nativeSetWifi(obtainWifiInfo());
 				} else {
 					// 有连接上无线网络,但是无信号
@@ -142,7 +141,6 @@ public class MiscHelper {
 	public static final int SP_LianTong = 2;
 	public static final int SP_DianXin = 3;
 
-	@SuppressWarnings("static-access")
 	public static void init(Handler h, Context context) {
 		mHandler = h;
 		mContext = context;
@@ -153,7 +151,7 @@ public class MiscHelper {
 		teleManager.listen(myListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS
 				| PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
 		wifiManager = (WifiManager) mContext
-				.getSystemService(mContext.WIFI_SERVICE);
+				.getSystemService(Context.WIFI_SERVICE);
 		startTimerThread();
 		PhoneInfoVo po=PhoneUtil.getPhoneInfoVo(context);
 		mSpType=po.getSpType();
@@ -684,7 +682,7 @@ public class MiscHelper {
 		  // value, so a second request before success replaces the first.
 		  requestPayTime=System.currentTimeMillis()+"";
 		  // The virtual amount is the fee × 1000, e.g. 6.0 CNY records 6000.
-		  GTVirtualCurrency.onChargeRequest(requestPayTime, tradeDesc, (double)reqFee, "CNY", ((double)reqFee*1000), "");
+		  GTVirtualCurrency.onChargeRequest(requestPayTime, tradeDesc, reqFee, "CNY", ((double)reqFee*1000), "");
   }
 	
 
@@ -752,7 +750,7 @@ public class MiscHelper {
 		try {
         PackageManager pManager = aContext.getPackageManager();
         ApplicationInfo appInfo = pManager.getApplicationInfo(aContext.getPackageName(),PackageManager.GET_META_DATA);
-        value = (String) appInfo.metaData.getString(name);
+        value = appInfo.metaData.getString(name);
         } catch (PackageManager.NameNotFoundException e) {
         	return value;
         }
@@ -765,7 +763,7 @@ public class MiscHelper {
         PackageManager pManager = aContext.getPackageManager();
         ApplicationInfo appInfo = pManager.getApplicationInfo(aContext.getPackageName(),PackageManager.GET_META_DATA);
         // getInt yields 0 for a missing key.
-        value = (Integer) appInfo.metaData.getInt(name);
+        value = appInfo.metaData.getInt(name);
         } catch (PackageManager.NameNotFoundException e) {
         	return value;
         }
