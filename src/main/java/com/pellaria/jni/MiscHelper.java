@@ -389,9 +389,6 @@ public class MiscHelper {
 				fis.read(buffer);
 				userINFO = new String(buffer);
 			}
-			if (fis == null) {
-				return userINFO;
-			}
 			return userINFO;
 		} catch (Exception e) {
 			return "";
@@ -434,23 +431,19 @@ public class MiscHelper {
 	}
 
 	public static String getVerName() {
-		String verName = Utils.getVerName(mContext);
-		return verName;
+		return Utils.getVerName(mContext);
 	}
 
 	public static int getVerCode() {
-		int verCode = Utils.getVerCode(mContext);
-		return verCode;
+		return Utils.getVerCode(mContext);
 	}
 
 	public static String getPackageName() {
-		String packageName = ZJH.app.getPackageName();
-		return packageName;
+		return ZJH.app.getPackageName();
 	}
 
 	public static int getChannelId(){
-		int channelId=getAppInterMetaInt(mContext,"CHANNEL_ID");
-		return channelId;
+		return getAppInterMetaInt(mContext,"CHANNEL_ID");
 	}
     public static String getMMChannel(){
     	return getMobileChannel(mContext);
@@ -476,13 +469,10 @@ public class MiscHelper {
 						&& (entryName.equalsIgnoreCase("mmiap.xml"))) {
 					DocumentBuilderFactory dbf = DocumentBuilderFactory
 							.newInstance();
-					DocumentBuilder db = null;
-					db = dbf.newDocumentBuilder();
+					DocumentBuilder db = dbf.newDocumentBuilder();
 					Document doc = db.parse(zipInput);
-					@SuppressWarnings("deprecation")
 					Element e_data = (Element) doc.getElementsByTagName("data")
 							.item(0);
-					@SuppressWarnings("deprecation")
 					Element e_chId = (Element) e_data.getElementsByTagName(
 							"channel").item(0);
 					channel = e_chId.getTextContent();
@@ -533,8 +523,7 @@ public class MiscHelper {
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 设置新的activity堆栈
 		mContext.startActivity(intent);
 		// mContext must be an Activity; it is finished once the browser has been launched.
-		Activity mActivity=(Activity)mContext;
-		mActivity.finish();
+		((Activity) mContext).finish();
 	}
 
 	private static void showAvatarDialog(int uid) {
@@ -841,8 +830,7 @@ public class MiscHelper {
 	}
 
 	public static void toExitGame() {
-		Activity mActivity=(Activity)mContext;
-        mActivity.finish();
+		((Activity) mContext).finish();
 		// Finishing the activity alone would leave the process alive; exit ends it.
 		System.exit(0); 
 	}
